@@ -62,6 +62,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
 
 		this.activity = SDK.Get().activity;
 
+		UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
 		initUc();
 
 		U8SDK.getInstance().setActivityCallback(this);
@@ -231,6 +232,8 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
 					return;
 				}
 				String orderNo=data.optString("orderNo");
+				JHOrder = orderNo;
+				CPOrder = payParams.getOrderID();
 				String notifyUrl=data.optString("notifyUrl");
 				JSONObject orderData=data.optJSONObject("orderData");
 				String sign=orderData.optString("sign");
