@@ -134,8 +134,8 @@ public class JobsTest {
 	public void logoutTellsTheGameAndLogsInAgain() throws Exception {
 		login();
 		JHApi.Logout(game);
-		assertEquals("logout", result("logout"));
 		assertTrue(result("login").startsWith("login 0 JH"));
+		assertEquals(Arrays.asList("init", "logout"), game.results);
 	}
 
 	@Test

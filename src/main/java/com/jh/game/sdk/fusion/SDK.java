@@ -52,7 +52,6 @@ public class SDK {
 
 			@Override
 			public void onLogout() {
-				LogoutCallBack();
 			}
 
 			@Override
