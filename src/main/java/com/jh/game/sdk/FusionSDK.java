@@ -38,7 +38,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
 	private JHUserInfo						info;
 	private String							AgentUid, AgentUserName;
 
-	private boolean							AgentInit	= false;
+	private volatile boolean					AgentInit	= false;
 	private PayParams payParams;
 
 	private FusionSDK() {
@@ -374,11 +374,13 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								onFail(e.getMessage());
 							}
 						}
 
 						@Override
 						public void onFail(String message) {
+							U8SDK.getInstance().onLoginResult("fail");
 						}
 					});
 		}
