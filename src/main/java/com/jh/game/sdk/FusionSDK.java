@@ -380,7 +380,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
 
 						@Override
 						public void onFail(String message) {
-							U8SDK.getInstance().onLoginResult("fail");
+							onLoginFailed(message);
 						}
 					});
 		}
