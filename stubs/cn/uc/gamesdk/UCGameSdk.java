@@ -62,7 +62,6 @@ public class UCGameSdk {
 		send(pays ? 7 : 8, new OrderInfo());
 	}
 
-
 	private void send(int event, Object... args) {
 		for (SDKEventReceiver receiver : receivers) {
 			for (Method method : receiver.getClass().getDeclaredMethods()) {

@@ -1,5 +1,4 @@
-// Stand-in for the U8SDK framework: a plain loading screen shown during login. finish is the open
-// screen; FinishNow closes it.
+// Stand-in for the U8SDK framework: a plain loading screen shown during login.
 package com.u8.sdk;
 
 import android.app.Activity;

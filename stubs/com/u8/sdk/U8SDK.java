@@ -1,5 +1,4 @@
-// Stand-in for the U8SDK framework (can't be had here): hands login, logout and pay results on to the
-// listener the SDK registers, and keeps the activity callback that the channel sets for lifecycle calls.
+// Stand-in for the U8SDK framework (can't be had here): hands results to the SDK's listener.
 package com.u8.sdk;
 
 import android.os.Handler;

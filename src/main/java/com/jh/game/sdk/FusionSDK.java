@@ -390,6 +390,9 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
 		 */
 		@Subscribe(event = 5)
 		private void onLoginFailed(String reason) {
+			if(LoadingActivity.finish!=null){
+				LoadingActivity.finish.FinishNow();
+			}
 			U8SDK.getInstance().onLoginResult("fail");
 		}
 
