@@ -1,4 +1,5 @@
-// Stand-in for the U8SDK framework: a plain loading screen shown during login.
+// Stand-in for the U8SDK framework: a plain loading screen shown during login. finish is the open
+// screen; FinishNow closes it.
 package com.u8.sdk;
 
 import android.app.Activity;

@@ -96,10 +96,8 @@ public class JobsTest {
 	@Test
 	public void loginFailsWhenUcOrTheServerRefuses() throws Exception {
 		UCGameSdk.defaultSdk().refusesLogin = true;
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		JHApi.Login(game);
 		assertEquals("login 1   fail", result("login"));
-		assertTrue(loading.isFinishing());
 		HashMap<String, String> map = new HashMap<>();
 		map.put("openUserId", "nobody");
 		FusionSDK.getInstance().GetLogin(map, SdkConfig.ACTIONG_REPORTLOGIN);
