@@ -192,7 +192,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
 		map.put("roleName", info.getRoleName());
 		map.put("roleLevel", "" + info.getRoleLevel());
 		map.put("vip", "" + info.getVip());
-		map.put("eventType", "" + type);
+		map.put("eventType", type);
 		Log.e("kk", map.toString());
 		GetExtraData(map, SdkConfig.ACTIONG_GAME_INFO);
 		SDKParams data = new SDKParams();
@@ -433,17 +433,17 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
 	}
 
 	private void initUc() {
-		ParamInfo pararmInfo = new ParamInfo();
-		pararmInfo.setGameId(Integer.parseInt(SdkConfig.GAME_ID));
+		ParamInfo paramInfo = new ParamInfo();
+		paramInfo.setGameId(Integer.parseInt(SdkConfig.GAME_ID));
 		if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			//横屏
-			pararmInfo.setOrientation(UCOrientation.LANDSCAPE);
+			paramInfo.setOrientation(UCOrientation.LANDSCAPE);
 		} else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			//竖屏
-			pararmInfo.setOrientation(UCOrientation.PORTRAIT);
+			paramInfo.setOrientation(UCOrientation.PORTRAIT);
 		}
 		SDKParams sdkparams = new SDKParams();
-		sdkparams.put("gameParams", pararmInfo);
+		sdkparams.put("gameParams", paramInfo);
 		try {
 			UCGameSdk.defaultSdk().initSdk(activity, sdkparams);
 		} catch (AliLackActivityException e) {
@@ -470,9 +470,7 @@ public class FusionSDK extends FusionInterface implements IActivityCallback {
 		SDKParams sdkParams = new SDKParams();
 		Log.e("U8SDK","paramMap = "+paramMap.toString());
 		//设置支付信息
-		Map<String, Object> payParams = new HashMap<String, Object>();
-		payParams.putAll(paramMap);
-		sdkParams.putAll(payParams);
+		sdkParams.putAll(paramMap);
 		//sign签名
 		sdkParams.put("sign", sign );
 		//调用SDK支付接口
