@@ -40,13 +40,13 @@ public class ForQueryPay {
 		this.nonceStr = nonceStr;
 		this.ProductName = ProductName;
 		this.ProductId = ProductId;
-		map.put(orders, ForQueryPay.this);
+		map.put(orders, this);
 		queryPay();
 	}
 
-	int forNum=0;
+	int tries=0;
 	private void queryPay() {
-		forNum++;
+		tries++;
 
 	    HashMap<String, String> hashMap = new HashMap<String,String>();
 		try {
@@ -64,7 +64,7 @@ public class ForQueryPay {
 				new CallBackString() {
 					@Override
 					public void onFailure(int code, String errorMessage) {
-						forQueryPay();
+						retryQuery();
 					}
 
 					@Override
@@ -74,13 +74,13 @@ public class ForQueryPay {
 						try {
 							JSONObject obj = new JSONObject(response);
 							if (obj == null) {
-							  SDK.Get().PayCallBack(3, "", "", "未知");
+							  SDK.Get().PayCallBack(JHCallBack.UNKNOWN, "", "", "未知");
 							}else {
 								if (obj.optInt("statusCode")==200) {
 									
 									JSONArray jsonArray = obj.optJSONArray("orders");
 									if (jsonArray==null) {
-										SDK.Get().PayCallBack(3, "", "", "未知");
+										SDK.Get().PayCallBack(JHCallBack.UNKNOWN, "", "", "未知");
 									}else {
 										for(int i=0;i<jsonArray.length();i++){
 											JSONObject childObj=new JSONObject(jsonArray.get(i).toString());
@@ -88,25 +88,25 @@ public class ForQueryPay {
 												if (childObj.optInt("payWay") == 1) {
 												}
 											}else {
-												  SDK.Get().PayCallBack(1, "", "", "未知");
+												  SDK.Get().PayCallBack(JHCallBack.FAIL, "", "", "未知");
 												  return;
 											}
 										}
 									}
 								}else {
-									SDK.Get().PayCallBack(3, "", "", "未知");
+									SDK.Get().PayCallBack(JHCallBack.UNKNOWN, "", "", "未知");
 								}
 							}
 						} catch (JSONException e) {
-							forQueryPay();
+							retryQuery();
 							e.printStackTrace();
 						}
 					}
 				});
 	}
 	
-	private void  forQueryPay(){
-		if (forNum<=3) {
+	private void  retryQuery(){
+		if (tries<=3) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
