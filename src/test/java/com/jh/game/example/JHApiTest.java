@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class JHApiTest {
 	private FusionServer					server;
 	private ActivityController<GameActivity>	controller;
 	private GameActivity					game;
